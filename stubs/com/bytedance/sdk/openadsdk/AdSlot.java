@@ -2,15 +2,14 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    String codeId;
     int expressViewWidth;
     int adCount;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
+        /** Every slot gets the same placeholder ad here. */
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
