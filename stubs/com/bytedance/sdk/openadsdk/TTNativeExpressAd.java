@@ -25,7 +25,9 @@ public class TTNativeExpressAd {
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private TTDislikeDialogAbstract dislikeDialog;
 
-    TTNativeExpressAd(Context context, int width) {
+    /** The width is in dp, as the slot asks it. */
+    TTNativeExpressAd(Context context, int widthDp) {
+        int width = Math.round(widthDp * context.getResources().getDisplayMetrics().density);
         view = new FrameLayout(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setBackgroundColor(Color.LTGRAY);

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -44,6 +46,7 @@ public class StepScreenTest {
     private final Sensor detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
     private ShadowSensorManager sensorManager;
     private StepService service;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** Starts the app with today's count saved as the service will resume it. */
@@ -55,7 +58,8 @@ public class StepScreenTest {
         Intent intent = new Intent(app, StepService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(app, StepService.class), service.onBind(intent));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -87,6 +91,9 @@ public class StepScreenTest {
         assertEquals(43, service.getStepCount());
         assertEquals("跑步目标：3公里", plan());
         assertEquals(0, ShadowToast.shownToastCount());
+
+        controller.recreate();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         service.onDestroy();
         assertFalse(sensorManager.hasListener(service));
@@ -121,10 +128,12 @@ public class StepScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void feedAdShowsAloneAndItsCloseMarkHidesIt() {
         launch(0);
         FrameLayout flAd = activity.findViewById(R.id.fl_ad);
         assertEquals(1, flAd.getChildCount());
+        assertEquals(1080, flAd.getChildAt(0).getLayoutParams().width);
 
         View closeMark = ((ViewGroup) flAd.getChildAt(0)).getChildAt(1);
         closeMark.performClick();

@@ -92,7 +92,7 @@ public class StepFragment extends BaseFragment {
 
 
     private void loadAd() {
-        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int width = (int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() / getResources().getDisplayMetrics().density);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("960316511")
                 //模板广告需要设置期望个性化模板广告的大小,单位dp,代码位是否属于个性化模板广告，请在穿山甲平台查看
@@ -301,6 +301,16 @@ public class StepFragment extends BaseFragment {
         isBind = getActivity().bindService(intent, conn,
                 Context.BIND_AUTO_CREATE);
         getActivity().startService(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding made with the view is released with it, so a recreated view holds one binding.
+        if (isBind) {
+            getActivity().unbindService(conn);
+            isBind = false;
+        }
     }
 
     ServiceConnection conn = new ServiceConnection() {
