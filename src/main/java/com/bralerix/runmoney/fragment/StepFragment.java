@@ -73,8 +73,6 @@ public class StepFragment extends BaseFragment {
         tv_plan = rootView.findViewById(R.id.tv_plan);
 
 
-        String dateStrNow = DateUtil.getDateStr("yyyyMMdd",System.currentTimeMillis());
-
         animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate);// 动画
         animation.setInterpolator(new LinearInterpolator());
 
@@ -146,7 +144,7 @@ public class StepFragment extends BaseFragment {
             // no render callback is missed.
             ad.render();
 
-            View videoView = getVideoView(flAd, ad);
+            getVideoView(flAd, ad);
 
         }
 
@@ -370,7 +368,6 @@ public class StepFragment extends BaseFragment {
         is200 = PreferenceHelper.get(mContext, "label_200", dateStr, false);
         is300 = PreferenceHelper.get(mContext, "label_300", dateStr, false);
 
-        String dateStrNow = DateUtil.getDateStr("yyyy-MM-dd HH:mm:ss",System.currentTimeMillis());
         // This reads the value updateUi saved a moment before under the same day key, so the tier
         // always matches the count just shown.
         int currentStep = (int) sp.getParam(dateStr, 0);
