@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class StepFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_step, container,
                 false);
-        setStatusBarColor(rootView, R.id.tv_status_bar,0);
+        setStatusBarColor(rootView, R.id.tv_status_bar, Color.TRANSPARENT);
         initView(rootView);
         initData();
         return rootView;
